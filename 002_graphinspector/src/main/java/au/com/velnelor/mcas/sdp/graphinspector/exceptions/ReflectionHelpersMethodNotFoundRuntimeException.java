@@ -1,0 +1,25 @@
+package au.com.velnelor.mcas.sdp.graphinspector.exceptions;
+
+/**
+ * Unchecked exception with the four standard RuntimeException constructors; nothing in the shown
+ * code throws it.
+ */
+public class ReflectionHelpersMethodNotFoundRuntimeException extends RuntimeException {
+
+	public ReflectionHelpersMethodNotFoundRuntimeException() {
+		super();
+	}
+
+	public ReflectionHelpersMethodNotFoundRuntimeException(String message) {
+		super(message);
+	}
+
+	public ReflectionHelpersMethodNotFoundRuntimeException(String message, Throwable cause) {
+		super(message, cause);
+	}
+
+	public ReflectionHelpersMethodNotFoundRuntimeException(Throwable cause) {
+		super(cause);
+	}
+
+}
