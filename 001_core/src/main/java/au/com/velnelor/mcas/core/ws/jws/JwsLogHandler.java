@@ -29,8 +29,8 @@ public class JwsLogHandler extends GenericHandler {
     public static final String PROCESS_IDENTIFIER_NAME_IN_REQUEST = "PROCESS_IDENTIFIER_NAME_IN_REQUEST";
     public static final String PROCESS_IDENTIFIER_NAME_FOR_MDC = "PROCESS_IDENTIFIER_NAME_FOR_MDC";
     /** Holds value of property processId. */
-    private static String PROCESS_ID_ELEMENT = "processId";
-    private static String MDC_PROCESS_ID_KEY = "ProcessId";
+    private String PROCESS_ID_ELEMENT = "processId";
+    private String MDC_PROCESS_ID_KEY = "ProcessId";
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
