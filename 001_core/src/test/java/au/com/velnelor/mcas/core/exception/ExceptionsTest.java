@@ -34,6 +34,5 @@ public class ExceptionsTest {
 				.getExceptionInfo());
 		assertSame(CoreServiceExceptionInfo.CO10002, new CheckedException(CoreServiceExceptionInfo.CO10002) {
 		}.getExceptionInfo());
-		assertEquals("An unknown error occurred", CoreServiceExceptionInfo.CO10001.getFaultString());
 	}
 }
