@@ -3,6 +3,8 @@ package au.com.velnelor.mcas.core.assembler;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  * A HashMap that can also be looked up from a value back to its key.
  *
@@ -21,7 +23,7 @@ public class BidirectionalHashMap<K, V> extends HashMap<K, V> {
 	 */
 	public K getKey(V value) {
 		for (Map.Entry<K, V> entry : entrySet()) {
-			if (value == null ? entry.getValue() == null : value.equals(entry.getValue())) {
+			if (ObjectUtils.equals(value, entry.getValue())) {
 				return entry.getKey();
 			}
 		}
