@@ -34,7 +34,7 @@ public abstract class SchedulerJob implements Job , StatefulJob, InterruptableJo
     /**
      * Designates a job as {@link org.quartz.InterruptableJob interruptable}.
      */
-    protected boolean interrupted = false;
+    protected volatile boolean interrupted = false;
 
     /** Captures whether the current job was completed successfully or not. */
     private boolean success;

@@ -20,12 +20,12 @@ public final class MsisdnUtil {
 	 * @return the string
 	 */
 	public static String toMsisdn(final String mobileNumber) {
-		// The pattern "[\\d+]" also accepts '+'. For example, "0412345678" becomes "61412345678",
+		// Eight digits follow the prefix. For example, "0412345678" becomes "61412345678",
 		// and input already starting with 614 is returned unchanged. Null input throws
 		// NullPointerException.
-		boolean matchFound = mobileNumber.matches("^04[\\d+]{8}$");
+		boolean matchFound = mobileNumber.matches("^04\\d{8}$");
 		if (!matchFound) {
-			matchFound = mobileNumber.matches("^614[\\d+]{8}$");
+			matchFound = mobileNumber.matches("^614\\d{8}$");
 			if (matchFound) {
 				return mobileNumber;
 			}
@@ -45,9 +45,9 @@ public final class MsisdnUtil {
 	public static String stripCountryCode(final String mobileNumber) {
 		// This is the reverse of toMsisdn: "61412345678" becomes "0412345678", and input already
 		// starting with 04 is returned unchanged.
-		boolean matchFound = mobileNumber.matches("^614[\\d+]{8}$");
+		boolean matchFound = mobileNumber.matches("^614\\d{8}$");
 		if (!matchFound) {
-			matchFound = mobileNumber.matches("^04[\\d+]{8}$");
+			matchFound = mobileNumber.matches("^04\\d{8}$");
 			if (matchFound) {
 				return mobileNumber;
 			}

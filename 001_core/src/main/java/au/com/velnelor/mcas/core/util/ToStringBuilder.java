@@ -1,7 +1,9 @@
 package au.com.velnelor.mcas.core.util;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -200,10 +202,11 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
         private static final String VISITED_TEXT = "[...]";
 
         /**
-         * Set of objects that have already been visited; these will be appended as
-         * {@link #VISITED_TEXT} rather than being output again.
+         * For each thread, one set per render in progress (the innermost on top) of objects that have
+         * already been visited; these will be appended as {@link #VISITED_TEXT} rather than being
+         * output again.
          */
-        private Set<Object> mVisited;
+        private final transient ThreadLocal<Deque<Set<Object>>> mVisited;
 
         /**
          * Constructor for {@link RecursiveReflectionToStringStyle}.
@@ -215,7 +218,29 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
             setFieldSeparator(SystemUtils.LINE_SEPARATOR + "  ");
             setFieldSeparatorAtStart(true);
             setContentEnd(SystemUtils.LINE_SEPARATOR + "]");
-            mVisited = new HashSet<Object>();
+            mVisited = new ThreadLocal<Deque<Set<Object>>>();
+        }
+
+        /**
+         * @return this thread's stack of visited sets, created on first use.
+         */
+        private Deque<Set<Object>> renders() {
+            Deque<Set<Object>> renders = mVisited.get();
+            if (renders == null) {
+                renders = new ArrayDeque<Set<Object>>();
+                mVisited.set(renders);
+            }
+            return renders;
+        }
+
+        /**
+         * @return the visited set of the innermost render in progress on this thread.
+         */
+        private Set<Object> visited() {
+            if (renders().isEmpty()) {
+                renders().push(new HashSet<Object>());
+            }
+            return renders().peek();
         }
 
         /**
@@ -229,11 +254,11 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
             } else {
                 // Visited membership uses equals and hashCode, so two distinct objects that are
                 // equal are both shown as "[...]" after the first.
-                if (mVisited.contains(value)) {
+                if (visited().contains(value)) {
                     buffer.append(VISITED_TEXT);
                 } else {
                     appendObjectValue(buffer, value);
-                    mVisited.add(value);
+                    visited().add(value);
                 }
             }
         }
@@ -285,13 +310,13 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
                 buffer.append(getNullText());
                 return;
             }
-            if (mVisited.contains(value)) {
+            if (visited().contains(value)) {
                 buffer.append(VISITED_TEXT);
             } else {
                 // Nested objects are rendered with the library's default reflection style, not
                 // this one. Recursion therefore stops after one level.
                 buffer.append(ReflectionToStringBuilder.toString(value));
-                mVisited.add(value);
+                visited().add(value);
             }
         }
 
@@ -333,10 +358,9 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
          */
         @Override
         public void appendStart(StringBuffer buffer, Object object) {
-            // The visited set is rebuilt at every start and nulled at every end. This shared style
-            // instance therefore holds per-call state and is not safe for concurrent or nested
-            // use.
-            mVisited = new HashSet<Object>();
+            // Every start pushes a fresh visited set on this thread's stack and every end pops it,
+            // so renders on other threads or nested in this one keep their own.
+            renders().push(new HashSet<Object>());
             super.appendStart(buffer, object);
         }
 
@@ -346,9 +370,13 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
         @Override
         public void appendEnd(StringBuffer buffer, Object object) {
             super.appendEnd(buffer, object);
-            // Clear out the references to the visited objects.
-            mVisited.clear();
-            mVisited = null;
+            // Clear out the references to the visited objects; a second end finds none left.
+            if (!renders().isEmpty()) {
+                renders().pop().clear();
+            }
+            if (renders().isEmpty()) {
+                mVisited.remove();
+            }
         }
 
         /**

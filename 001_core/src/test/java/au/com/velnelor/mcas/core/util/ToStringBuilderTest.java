@@ -16,6 +16,19 @@ public class ToStringBuilderTest {
 		Customer payer = customer;
 	}
 
+	static class Holder {
+		Object value;
+
+		Holder(Object value) {
+			this.value = value;
+		}
+
+		@Override
+		public String toString() {
+			return ToStringBuilder.recursiveToString(this);
+		}
+	}
+
 	@Test
 	public void styleComesFromTheClassPropertyThenTheGlobalOne() {
 		Customer customer = new Customer();
@@ -43,5 +56,24 @@ public class ToStringBuilderTest {
 				+ "  customer=" + Customer.class.getName() + "@" + Integer.toHexString(System.identityHashCode(order.customer))
 				+ "[name=Ann]" + n
 				+ "  payer=[...]" + n + "]", ToStringBuilder.recursiveToString(order));
+	}
+
+	@Test
+	public void eachRecursiveRenderKeepsItsOwnVisitedSet() throws Exception {
+		String n = System.getProperty("line.separator");
+		Holder inner = new Holder("A1");
+		assertTrue(ToStringBuilder.recursiveToString(new Holder(new Holder(inner))).endsWith("value=" + inner + "]" + n + "]"));
+
+		Order order = new Order();
+		ToStringBuilder builder = new ToStringBuilder(order, ToStringBuilder.RECURSIVE_REFLECTION_STYLE);
+		Thread other = new Thread() {
+			@Override
+			public void run() {
+				ToStringBuilder.recursiveToString(new Order());
+			}
+		};
+		other.start();
+		other.join();
+		assertTrue(builder.append("customer", order.customer).append("payer", order.payer).toString().endsWith("payer=[...]" + n + "]"));
 	}
 }

@@ -1,6 +1,7 @@
 package au.com.velnelor.mcas.sdp.graphinspector;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.MessageFormat;
 import java.util.Collection;
 import java.util.Map;
@@ -165,8 +166,7 @@ public class GraphInspector {
 					return;
 				}
 				try {
-					// Any get/is method is invoked, including ones with parameters, which would
-					// throw here and abort the whole inspection.
+					// Only public get/is methods without parameters reach here.
 					Object v = ReflectionUtils.invokeMethod(method, object);
 					if (v != null) {
 						recurse(state, v);
@@ -180,7 +180,8 @@ public class GraphInspector {
 		MethodFilter springMethodFilter = new MethodFilter() {
 			@Override
 			public boolean matches(Method method) {
-				if (method.getName().startsWith(GET_PREFIX) || method.getName().startsWith(IS_PREFIX)) {
+				if ((method.getName().startsWith(GET_PREFIX) || method.getName().startsWith(IS_PREFIX))
+						&& method.getParameterTypes().length == 0 && Modifier.isPublic(method.getModifiers())) {
 					return true;
 				}
 				return false;

@@ -1,13 +1,14 @@
 package au.com.velnelor.mcas.sdp.graphinspector;
 
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Set;
 
 public class InspectionDependencyMonitor {
 
 	private boolean cyclicDependencyTrackingEnabled = false;
 
-	private Set<Integer> instancesChecked;
+	private Set<Object> instancesChecked;
 
 	public boolean isCyclicDependencyTrackingEnabled() {
 		return cyclicDependencyTrackingEnabled;
@@ -17,7 +18,7 @@ public class InspectionDependencyMonitor {
 	 * Each enable starts a fresh visited set, discarding earlier state.
 	 */
 	public void enableCyclicDependencyChecking() {
-		this.instancesChecked = new HashSet<>();
+		this.instancesChecked = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 		this.cyclicDependencyTrackingEnabled = true;
 	}
 
@@ -27,18 +28,16 @@ public class InspectionDependencyMonitor {
 
 	public boolean allowInspection(Object object) {
 		if (this.cyclicDependencyTrackingEnabled) {
-			// Identity hash codes are not unique, so two distinct objects may collide and the
-			// second would be skipped.
-			int hashCode = System.identityHashCode(object);
+			// Visited objects are compared by identity, so distinct objects are never confused.
 			// Enum constants are shared singletons and are always allowed, so they can be reached
 			// many times.
 			if (object.getClass().isEnum()) {
 				return true;
 			}
-			if (this.instancesChecked.contains(hashCode)) {
+			if (this.instancesChecked.contains(object)) {
 				return false;
 			}
-			this.instancesChecked.add(hashCode);
+			this.instancesChecked.add(object);
 		}
 		return true;
 	}

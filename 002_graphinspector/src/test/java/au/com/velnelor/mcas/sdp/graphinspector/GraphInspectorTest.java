@@ -44,6 +44,14 @@ public class GraphInspectorTest {
 		public Node getParent() {
 			return parent;
 		}
+
+		public Node getChild(int index) {
+			return children.get(index);
+		}
+
+		private Node getHidden() {
+			return new Node("hidden");
+		}
 	}
 
 	private final List<String> found = new ArrayList<String>();

@@ -48,15 +48,15 @@ public class AspectJBeanNameAutoProxyCreator extends AnnotationAwareAspectJAutoP
 				}
 			}
 		}
-		// Every include pattern must match the whole bean name, because a single miss skips the
-		// bean; with two disjoint patterns no bean can pass. A null or empty include list lets
-		// every bean through.
+		// A bean name matching any include pattern goes on to the normal aspect skip rules; one
+		// matching none is skipped. A null or empty include list lets every bean through.
 		if (CollectionUtils.isNotEmpty(includeBeanPatterns)) {
 			for (Pattern pattern : includeBeanPatterns) {
-				if (!pattern.matcher(beanName).matches()) {
-					return true;
+				if (pattern.matcher(beanName).matches()) {
+					return super.shouldSkip(beanClass, beanName);
 				}
 			}
+			return true;
 		}
 		// Only names that pass both filters reach the normal aspect skip rules.
 		return super.shouldSkip(beanClass, beanName);

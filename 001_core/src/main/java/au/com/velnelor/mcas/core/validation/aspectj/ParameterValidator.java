@@ -5,7 +5,9 @@ import au.com.velnelor.mcas.core.exception.InvalidParameterException;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.annotation.PostConstruct;
@@ -47,6 +49,7 @@ public class ParameterValidator {
 
 		// To follow the method signature
 		Set<ConstraintViolation<?>> violations = new HashSet<ConstraintViolation<?>>();
+		List<InvalidParameterException.ProeprtyError> nullParameters = new ArrayList<InvalidParameterException.ProeprtyError>();
 
 		// interface is defined @javax.jws ,still can retrieve the parameter annotation from the implemented method
 		// alternatively, just define the annotation over the parameter in the interface level.
@@ -65,17 +68,23 @@ public class ParameterValidator {
 					// The parameter index i lines up with the argument index, so each
 					// ValidParameter applies to its own argument.
 					Object arg = joinPoint.getArgs()[i];
-					// Violations from every annotated argument are collected before any failure is
-					// raised, so one exception reports them all.
-					violations.addAll(validator.validate(arg, validParameter
-							.groups()));
+					// The validator refuses a null bean, so a null argument is itself a property
+					// error. Violations from every annotated argument are collected before any
+					// failure is raised, so one exception reports them all.
+					if (arg == null) {
+						nullParameters.add(new InvalidParameterException.ProeprtyError(method.getParameters()[i].getName(), null, "may not be null"));
+					} else {
+						violations.addAll(validator.validate(arg, validParameter
+								.groups()));
+					}
 				}
 			}
 		}
 
 		// fail then create a run time exception
-		if (!violations.isEmpty()) {
+		if (!violations.isEmpty() || !nullParameters.isEmpty()) {
 			InvalidParameterException exception = new InvalidParameterException();
+			exception.getErrors().addAll(nullParameters);
 			for (ConstraintViolation<?> constraintViolation : violations) {
 				InvalidParameterException.ProeprtyError propertyError = new InvalidParameterException.ProeprtyError(constraintViolation.getPropertyPath().toString(),constraintViolation.getInvalidValue(),constraintViolation.getMessage());
 				exception.getErrors().add(propertyError);

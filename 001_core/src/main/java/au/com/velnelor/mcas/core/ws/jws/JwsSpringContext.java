@@ -1,5 +1,6 @@
 package au.com.velnelor.mcas.core.ws.jws;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,10 +39,10 @@ final class JwsSpringContext {
 
     private static final Logger logger = LoggerFactory.getLogger(JwsSpringContext.class);
     /**
-     * A plain HashMap with a check-then-put in set(), so concurrent first calls with the same id
-     * can build two contexts and keep the last.
+     * Written only in the synchronized set(), so concurrent first calls with the same id build
+     * one context.
      */
-    private static final Map<String, ApplicationContext> contexts = new HashMap<String, ApplicationContext>();
+    private static final Map<String, ApplicationContext> contexts = Collections.synchronizedMap(new HashMap<String, ApplicationContext>());
 
     /**
      * Each thread remembers which context it last selected; getApplicationContext() returns null
@@ -50,7 +51,7 @@ final class JwsSpringContext {
     private static final ThreadLocal<String> threadLocalContextId = new ThreadLocal<String>();
 
     // it should be called from JWSHandler and JWS SERVICE
-    static void set(String id) {
+    static synchronized void set(String id) {
         // Contexts are cached by the raw id string, so the same locations in another order or
         // spacing create a separate context.
         if (contexts.get(id) == null) {

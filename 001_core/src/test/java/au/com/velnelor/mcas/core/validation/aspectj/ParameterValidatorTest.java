@@ -34,11 +34,22 @@ public class ParameterValidatorTest {
 			}
 			assertTrue(e.toString(), e.toString().contains("[Property 'quantity' with value '0' must be greater than or equal to 1]"));
 		}
+		try {
+			facade.place(null);
+			fail();
+		} catch (InvalidParameterException e) {
+			assertNull(e.getErrors().get(0).getValue());
+		}
 	}
 
 	@Test
 	public void onlyBeansPassingTheNamePatternsAreAdvised() {
 		assertEquals("placed null", context.getBean("uncheckedOrderFacade", OrderFacade.class).place(new Order(null, 0)));
 		assertEquals("placed null", context.getBean("orderFacadeCopy", OrderFacade.class).place(new Order(null, 0)));
+		try {
+			context.getBean("orderChecker", OrderFacade.class).place(new Order(null, 0));
+			fail();
+		} catch (InvalidParameterException expected) {
+		}
 	}
 }

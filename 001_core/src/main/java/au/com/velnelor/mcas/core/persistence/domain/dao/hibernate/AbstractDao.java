@@ -79,9 +79,11 @@ public abstract class AbstractDao {
 	 * Delete the entity
 	 */
 	protected void deleteById(Class clazz, Serializable id) {
-		// Loads the entity first and then deletes it. If no entity has that id, get returns null
-		// and that null is handed to delete.
-		hibernateTemplate.delete(readById(clazz, id));
+		// Loads the entity first and then deletes it. If no entity has that id, nothing is deleted.
+		Object domainObject = readById(clazz, id);
+		if (domainObject != null) {
+			hibernateTemplate.delete(domainObject);
+		}
 	}
 
 	@SuppressWarnings("unused")

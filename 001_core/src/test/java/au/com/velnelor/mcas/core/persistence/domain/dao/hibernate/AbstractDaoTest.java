@@ -70,10 +70,6 @@ public class AbstractDaoTest {
 	@Test
 	public void noRowForAKey() {
 		assertNull(read("0"));
-		try {
-			dao.deleteById(Person.class, "0");
-			fail();
-		} catch (IllegalArgumentException expected) {
-		}
+		dao.deleteById(Person.class, "0");
 	}
 }
