@@ -237,10 +237,11 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
          * @return the visited set of the innermost render in progress on this thread.
          */
         private Set<Object> visited() {
-            if (renders().isEmpty()) {
-                renders().push(new HashSet<Object>());
+            Deque<Set<Object>> renders = renders();
+            if (renders.isEmpty()) {
+                renders.push(new HashSet<Object>());
             }
-            return renders().peek();
+            return renders.peek();
         }
 
         /**
@@ -371,10 +372,11 @@ public class ToStringBuilder extends org.apache.commons.lang.builder.ToStringBui
         public void appendEnd(StringBuffer buffer, Object object) {
             super.appendEnd(buffer, object);
             // Clear out the references to the visited objects; a second end finds none left.
-            if (!renders().isEmpty()) {
-                renders().pop().clear();
+            Deque<Set<Object>> renders = renders();
+            if (!renders.isEmpty()) {
+                renders.pop().clear();
             }
-            if (renders().isEmpty()) {
+            if (renders.isEmpty()) {
                 mVisited.remove();
             }
         }
