@@ -14,7 +14,7 @@ public class InvalidParameterException extends UncheckedException {
 	private static final long serialVersionUID = 1L;
 
 	/** private list of errors */
-	private final List<ProeprtyError> errors = new ArrayList<ProeprtyError>();
+	private final List<PropertyError> errors = new ArrayList<PropertyError>();
 	
 	public InvalidParameterException() {
 		super();
@@ -35,7 +35,7 @@ public class InvalidParameterException extends UncheckedException {
 	}
 
 	/** @return the list of errors */
-	public List<ProeprtyError> getErrors() {
+	public List<PropertyError> getErrors() {
 		return errors;
 	}
 
@@ -47,7 +47,7 @@ public class InvalidParameterException extends UncheckedException {
 		// insertion order.
 		text.append(getMessage());
 		text.append(" {");
-		for (ProeprtyError error : getErrors()) {
+		for (PropertyError error : getErrors()) {
 			text.append("[Property '" + error.getProperty() + "' with value '" + error.getValue() + "' " + error.getMessage()  + "] ");
 		}
 		text.append("}");
@@ -57,7 +57,7 @@ public class InvalidParameterException extends UncheckedException {
 	/**
 	 * A single property error.
 	 */
-	public static class ProeprtyError {
+	public static class PropertyError {
 		private final String property;
 		private final Object value;
 		private final String message;
@@ -66,7 +66,7 @@ public class InvalidParameterException extends UncheckedException {
 		 * @param aValue
 		 * @param aMessage
 		 */
-		public ProeprtyError(String aProperty, Object aValue, String aMessage) {
+		public PropertyError(String aProperty, Object aValue, String aMessage) {
 			property = aProperty;
 			value = aValue;
 			message = aMessage;

@@ -49,7 +49,7 @@ public class ParameterValidator {
 
 		// To follow the method signature
 		Set<ConstraintViolation<?>> violations = new HashSet<ConstraintViolation<?>>();
-		List<InvalidParameterException.ProeprtyError> nullParameters = new ArrayList<InvalidParameterException.ProeprtyError>();
+		List<InvalidParameterException.PropertyError> nullParameters = new ArrayList<InvalidParameterException.PropertyError>();
 
 		// interface is defined @javax.jws ,still can retrieve the parameter annotation from the implemented method
 		// alternatively, just define the annotation over the parameter in the interface level.
@@ -72,7 +72,7 @@ public class ParameterValidator {
 					// error. Violations from every annotated argument are collected before any
 					// failure is raised, so one exception reports them all.
 					if (arg == null) {
-						nullParameters.add(new InvalidParameterException.ProeprtyError(method.getParameters()[i].getName(), null, "may not be null"));
+						nullParameters.add(new InvalidParameterException.PropertyError(method.getParameters()[i].getName(), null, "may not be null"));
 					} else {
 						violations.addAll(validator.validate(arg, validParameter
 								.groups()));
@@ -86,7 +86,7 @@ public class ParameterValidator {
 			InvalidParameterException exception = new InvalidParameterException();
 			exception.getErrors().addAll(nullParameters);
 			for (ConstraintViolation<?> constraintViolation : violations) {
-				InvalidParameterException.ProeprtyError propertyError = new InvalidParameterException.ProeprtyError(constraintViolation.getPropertyPath().toString(),constraintViolation.getInvalidValue(),constraintViolation.getMessage());
+				InvalidParameterException.PropertyError propertyError = new InvalidParameterException.PropertyError(constraintViolation.getPropertyPath().toString(),constraintViolation.getInvalidValue(),constraintViolation.getMessage());
 				exception.getErrors().add(propertyError);
 				
 			}

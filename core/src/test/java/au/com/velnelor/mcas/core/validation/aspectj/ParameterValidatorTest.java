@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 import au.com.velnelor.mcas.core.exception.InvalidParameterException;
-import au.com.velnelor.mcas.core.exception.InvalidParameterException.ProeprtyError;
+import au.com.velnelor.mcas.core.exception.InvalidParameterException.PropertyError;
 import au.com.velnelor.mcas.test.application.facade.spring.OrderFacade;
 import au.com.velnelor.mcas.test.application.facade.spring.OrderFacade.Order;
 
@@ -23,7 +23,7 @@ public class ParameterValidatorTest {
 			fail();
 		} catch (InvalidParameterException e) {
 			assertEquals(2, e.getErrors().size());
-			for (ProeprtyError error : e.getErrors()) {
+			for (PropertyError error : e.getErrors()) {
 				if (error.getProperty().equals("id")) {
 					assertNull(error.getValue());
 					assertEquals("may not be null", error.getMessage());
