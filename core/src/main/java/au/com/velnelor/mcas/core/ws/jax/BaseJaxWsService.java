@@ -34,7 +34,7 @@ public abstract class BaseJaxWsService extends SpringBeanAutowiringSupport {
      * @param serviceName 
      * @param operationName
      */
-    protected void hanldeException(ExceptionCategory faultCode, String reasonMessage,
+    protected void handleException(ExceptionCategory faultCode, String reasonMessage,
             ExceptionType exceptionType, String errorCode, String errorMessage,String location,
             String source, String serviceName, String operationName) {
         SOAPFault sf;

@@ -23,7 +23,7 @@ public class BaseJaxWsServiceTest {
 	public void throwsASoapFaultWithAStructuredDetail() {
 		try {
 			new BaseJaxWsService() {
-			}.hanldeException(ExceptionCategory.client, "Order refused", ExceptionType.system, "BE001", "No stock", "OrderDao",
+			}.handleException(ExceptionCategory.client, "Order refused", ExceptionType.system, "BE001", "No stock", "OrderDao",
 					"mcas", "OrderService", "placeOrder");
 			fail();
 		} catch (SOAPFaultException e) {
