@@ -29,8 +29,8 @@ public class JwsLogHandler extends GenericHandler {
     public static final String PROCESS_IDENTIFIER_NAME_IN_REQUEST = "PROCESS_IDENTIFIER_NAME_IN_REQUEST";
     public static final String PROCESS_IDENTIFIER_NAME_FOR_MDC = "PROCESS_IDENTIFIER_NAME_FOR_MDC";
     /** Holds value of property processId. */
-    private String PROCESS_ID_ELEMENT = "processId";
-    private String MDC_PROCESS_ID_KEY = "ProcessId";
+    private String processIdElement = "processId";
+    private String mdcProcessIdKey = "ProcessId";
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -56,17 +56,17 @@ public class JwsLogHandler extends GenericHandler {
         // A config value is used only when present; otherwise the defaults "processId" and
         // "ProcessId" remain.
         if (null != processIdNameInRequest) {
-            PROCESS_ID_ELEMENT = processIdNameInRequest;
+            processIdElement = processIdNameInRequest;
         }
         String processIdNameForMDC = (String) handlerInfo.getHandlerConfig().get(
                 PROCESS_IDENTIFIER_NAME_FOR_MDC);
         if (null != processIdNameForMDC) {
-            MDC_PROCESS_ID_KEY = processIdNameForMDC;
+            mdcProcessIdKey = processIdNameForMDC;
         }
         if (logger.isDebugEnabled()) {
             logger.debug("JwsLogHandler Initialized ");
-            logger.debug("PROCESS_ID_ELEMENT:" + PROCESS_ID_ELEMENT);
-            logger.debug("MDC_PROCESS_ID_KEY:" + MDC_PROCESS_ID_KEY);
+            logger.debug("PROCESS_ID_ELEMENT:" + processIdElement);
+            logger.debug("MDC_PROCESS_ID_KEY:" + mdcProcessIdKey);
         }
     }
 
@@ -82,7 +82,7 @@ public class JwsLogHandler extends GenericHandler {
             SOAPEnvelope env = sp.getEnvelope();
             SOAPBody soapBody = env.getBody();
             // The element is searched by tag name anywhere in the body.
-            NodeList processIdNodeList = soapBody.getElementsByTagName(PROCESS_ID_ELEMENT);
+            NodeList processIdNodeList = soapBody.getElementsByTagName(processIdElement);
             // With several matching elements the last one with a child wins; an element with no
             // child is ignored.
             for (int ctr = 0; ctr < processIdNodeList.getLength(); ctr++) {
@@ -95,7 +95,7 @@ public class JwsLogHandler extends GenericHandler {
 
             // An empty or absent id leaves the MDC untouched.
             if (null != contextId && contextId.length() > 0) {
-                MDC.put(MDC_PROCESS_ID_KEY, contextId);
+                MDC.put(mdcProcessIdKey, contextId);
                 if (logger.isDebugEnabled()) {
                     logger.debug("Incoming Context Identifier:" + contextId);
                 }
