@@ -88,7 +88,7 @@ public abstract class AbstractPropertiesContainer implements ReloadablePropertie
       // Only fields declared on the concrete class are scanned. Annotated fields inherited from
       // intermediate superclasses are skipped.
       for (Field f : this.getClass().getDeclaredFields()) {
-         Property p = (Property) f.getAnnotation(Property.class);
+         Property p = f.getAnnotation(Property.class);
          if (p != null) {
             String value = properties.getProperty(p.key());
 

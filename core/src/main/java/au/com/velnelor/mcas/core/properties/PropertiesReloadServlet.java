@@ -103,7 +103,6 @@ public class PropertiesReloadServlet extends HttpServlet {
    // Looks up the current web application context
    ApplicationContext getApplicationContext() {
       // Get the application context
-      ApplicationContext context = ContextLoader.getCurrentWebApplicationContext();
-      return context;
+      return ContextLoader.getCurrentWebApplicationContext();
    }
 }

@@ -29,14 +29,11 @@ public class RegexAutoProxyCreator extends BeanNameAutoProxyCreator {
         // The mapped name is compiled as a regex on every call, so a plain name like "*Service" is
         // no longer a wildcard and is an invalid pattern.
         Pattern pattern = Pattern.compile(mappedName);
-        pattern.split(mappedName);
 
         Matcher matcher = pattern.matcher(beanName);
         // find() matches anywhere in the bean name, so "service" matches "orderServiceImpl";
         // anchor with ^ and $ for whole-name matching.
-        boolean isMatched = matcher.find();
-
-        return isMatched;
+        return matcher.find();
     }
 
 }

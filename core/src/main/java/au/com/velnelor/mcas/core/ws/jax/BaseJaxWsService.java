@@ -47,7 +47,7 @@ public abstract class BaseJaxWsService extends SpringBeanAutowiringSupport {
             sf.addDetail();
             // Builds detail/sf1:serviceFaultDetail/{exceptionType}, where the element name is
             // exceptionType.toString().
-            systemSoapElement = (SOAPElement)sf.getDetail()
+            systemSoapElement = sf.getDetail()
                     .addChildElement("serviceFaultDetail", "sf1", faultExceptionNamespace)
                     .addChildElement(
                             new QName(faultExceptionNamespace, exceptionType.toString()));

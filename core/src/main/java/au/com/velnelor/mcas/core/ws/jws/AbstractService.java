@@ -19,7 +19,6 @@ import javax.xml.soap.SOAPFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.context.ApplicationContext;
-import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
@@ -48,9 +47,8 @@ public abstract class AbstractService implements ServiceLifecycle {
         if (logger.isDebugEnabled()) logger.debug("ServletEndpointContext inited...");
         ServletEndpointContext wsctx = (ServletEndpointContext) context;
         ServletContext servletContext = wsctx.getServletContext();
-        WebApplicationContext webApplicationContext = WebApplicationContextUtils
+        this.applicationContext = WebApplicationContextUtils
                 .getRequiredWebApplicationContext(servletContext);
-        this.applicationContext = webApplicationContext;
     }
 
     public void destroy() {

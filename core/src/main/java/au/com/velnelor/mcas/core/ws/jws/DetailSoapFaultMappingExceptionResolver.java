@@ -45,7 +45,7 @@ public class DetailSoapFaultMappingExceptionResolver extends
         MethodEndpoint methodEndpoint = (MethodEndpoint) endpoint;
         // The service name is the bean's toString(), not its bean name.
         String serviceName = methodEndpoint.getBean().toString();
-        String operationName = ((MethodEndpoint) endpoint).getMethod().getName();
+        String operationName = methodEndpoint.getMethod().getName();
         String source = "mcas";
         CoreFault coreFault = null;
          if (ex instanceof CoreFault) {
@@ -85,7 +85,7 @@ public class DetailSoapFaultMappingExceptionResolver extends
             ExceptionType exceptionType,String reasonMessage, String code, String message, String source,
             String serviceName, String operationName) {
         ServiceFaultDetailsType serviceFaultDetailsType = new ServiceFaultDetailsType();
-        serviceFaultDetailsType.setCode(code);;
+        serviceFaultDetailsType.setCode(code);
         serviceFaultDetailsType.setMessage(message);
         serviceFaultDetailsType.setSource(source);
         serviceFaultDetailsType.setServiceName(serviceName);

@@ -34,7 +34,7 @@ public class JaxRpcSoapMessageLoggingHandler extends AbstractSoapMessageLoggingH
     {
         // The HandlerInfo is kept so getHeaders can answer from it; getHeaders before init would
         // fail on null.
-        JaxRpcSoapMessageLoggingHandler.this.mHandlerInfo = theHandlerInfo;
+        mHandlerInfo = theHandlerInfo;
 
         // Only a non-blank value changes the setting, so a missing parameter leaves the current
         // pretty-print setting in place. Any other text than a true-like word such as "true",
@@ -43,8 +43,7 @@ public class JaxRpcSoapMessageLoggingHandler extends AbstractSoapMessageLoggingH
                 PRETTY_PRINT_OUTPUT_INIT_PARAM);
         if (StringUtils.isNotBlank(prettyPrintOutputInitParam))
         {
-            boolean isEnabled = BooleanUtils.toBoolean(prettyPrintOutputInitParam);
-            setPrettyPrint(isEnabled);
+            setPrettyPrint(BooleanUtils.toBoolean(prettyPrintOutputInitParam));
         }
 
         LOG.info("SoapMessageLoggingHandler initialised. Pretty-printing is {}.",
@@ -104,7 +103,7 @@ public class JaxRpcSoapMessageLoggingHandler extends AbstractSoapMessageLoggingH
     {
         // The cast assumes the runtime always passes a SOAP message context; any other context
         // type throws ClassCastException.
-        SOAPMessageContext messageContext = ((SOAPMessageContext) theContext);
+        SOAPMessageContext messageContext = (SOAPMessageContext) theContext;
         SOAPMessage soapMessage = messageContext.getMessage();
         // The SOAP part's content covers the whole envelope, headers included, not just the body.
         return soapMessage.getSOAPPart().getContent();
