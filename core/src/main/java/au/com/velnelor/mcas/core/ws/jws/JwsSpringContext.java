@@ -20,7 +20,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
  *          &lt;handler-chain&gt;
  *              &lt;handler&gt;
  *                  &lt;handler-name&gt;SpringOrderTrailHandler&lt;/handler-name&gt;
- *                  &lt;handler-class&gt;mcas.jws.SpringHandler&lt;/handler-class&gt;
+ *                  &lt;handler-class&gt;au.com.velnelor.mcas.core.ws.jws.SpringHandler&lt;/handler-class&gt;
  *                  &lt;init-param&gt;&lt;param-name&gt;
  *                  SPRING_APP_CTX_LOCATION
  *                  &lt;/param-name&gt;

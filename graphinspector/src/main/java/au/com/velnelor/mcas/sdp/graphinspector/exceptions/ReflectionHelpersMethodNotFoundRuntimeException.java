@@ -1,8 +1,8 @@
 package au.com.velnelor.mcas.sdp.graphinspector.exceptions;
 
 /**
- * Unchecked exception with the four standard RuntimeException constructors; nothing in the shown
- * code throws it.
+ * Unchecked exception with the four standard RuntimeException constructors; nothing in this
+ * library throws it.
  */
 public class ReflectionHelpersMethodNotFoundRuntimeException extends RuntimeException {
 
